@@ -7,7 +7,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -78,6 +77,8 @@ public class InfoUsuarios {
 	public void setUserId(String usuario, String codEmpresa) throws Exception {
 		StringBuffer buffer = new StringBuffer();
 		String rut = getRut(usuario);
+		if (rut == null)
+			throw new InfoException(-1, "Usuario no encontrado.");
 		String digitoVerificador = new CalculaDV(rut).getDigitoVerificador();
 		buffer.append("00000000").append(rut).append("-")
 				.append(digitoVerificador);
@@ -217,17 +218,18 @@ public class InfoUsuarios {
 		SELECT = new StringBuffer()
 				.append("SELECT FNCODEMP,FNESTADO,FNTIPOFUN,FNTIPOCON,FNSEXO,FNNOMBRES,FNAPEYNOM,FNISAPRE,")
 				.append("FNFECHNAC,FNFECHING,FNFECHEGR,FNFECHALT,FNESTCIVIL,FNCODCON,FNAPELLPAT,").append(
-						"FNAPELLMAT,FNAFP,FNCODCARG FROM AXISDBF.APLFN01 WHERE  FNCODFUN = '")
-				.append(usuario).append("' ").append("AND FNCODEMP = '").append(
-						codEmpresa).append("' ").append(
+						"FNAPELLMAT,FNAFP,FNCODCARG FROM AXISDBF.APLFN01 WHERE  FNCODFUN = ? ")
+				.append("AND FNCODEMP = ? ").append(
 						"AND FNESTADO = 'V'").toString();
 
 		try {
 			System.out.println(new StringBuffer().append(
 					"-----------> Inicio consulta: [").append(getHHMMSS(':'))
 					.append("]").toString());
-			Statement stmt = conexion.createStatement();
-			res = stmt.executeQuery(SELECT);
+			PreparedStatement stmt = conexion.prepareStatement(SELECT);
+			stmt.setString(1, usuario);
+			stmt.setString(2, codEmpresa);
+			res = stmt.executeQuery();
 
 			if (res.next()) {
 				if (res.getString(2).compareTo("V") == 0) {
@@ -254,25 +256,27 @@ public class InfoUsuarios {
 					String sqlstr2;
 					sqlstr2 = new StringBuffer().append(
 							"SELECT FNLPAGO FROM AXISDBF.APLFN01 ").append(
-							"WHERE FNCODEMP = '").append(codEmpresa).append(
-							"' AND FNCODFUN = '").append(usuario).append("'")
+							"WHERE FNCODEMP = ? AND FNCODFUN = ?")
 							.toString();
 
-					ResultSet res2 = conexion.createStatement().executeQuery(
-							sqlstr2);
+					PreparedStatement stmt2 = conexion.prepareStatement(sqlstr2);
+					stmt2.setString(1, codEmpresa);
+					stmt2.setString(2, usuario);
+					ResultSet res2 = stmt2.executeQuery();
 
 					if (res2.next()) {
 						FNLPAGO = res2.getString(1);
 
 						sqlstr2 = new StringBuffer().append(
 								"SELECT TABDEDEAMP FROM AXISDBF.SYSTE01 ")
-								.append("WHERE TABDECODEMP = '").append(
-										codEmpresa).append("' ").append(
+								.append("WHERE TABDECODEMP = ? ").append(
 										"AND TABDECOTAB = 15 ").append(
-										"AND TABDEVALUEA = '")
-								.append(FNLPAGO).append("'").toString();
+										"AND TABDEVALUEA = ?").toString();
 
-						res2 = conexion.createStatement().executeQuery(sqlstr2);
+						stmt2 = conexion.prepareStatement(sqlstr2);
+						stmt2.setString(1, codEmpresa);
+						stmt2.setString(2, FNLPAGO);
+						res2 = stmt2.executeQuery();
 
 						if (res2.next()) {
 							OFICINA = res2.getString(1);
@@ -281,22 +285,25 @@ public class InfoUsuarios {
 
 					sqlstr2 = new StringBuffer().append(
 							"SELECT CGCOD3 FROM AXISDBF.APLCG01 ").append(
-							"WHERE CGCODEMP = '").append(codEmpresa).append(
-							"' AND CGCODCARG = '").append(FNCODCARG).append("'")
+							"WHERE CGCODEMP = ? AND CGCODCARG = ?")
 							.toString();
 
-					res2 = conexion.createStatement().executeQuery(sqlstr2);
+					stmt2 = conexion.prepareStatement(sqlstr2);
+					stmt2.setString(1, codEmpresa);
+					stmt2.setString(2, FNCODCARG);
+					res2 = stmt2.executeQuery();
 					if (res2.next()) {
 						CGCOD3 = res2.getString(1);
 						sqlstr2 = new StringBuffer().append(
 								"SELECT TABDEDEAMP FROM AXISDBF.SYSTE01 ")
-								.append("WHERE TABDECODEMP = '").append(
-										codEmpresa).append("' AND ").append(
-										" TABDECOTAB = 15 AND TABDEVALUEA = '")
-								.append(CGCOD3).append("'").toString();
+								.append("WHERE TABDECODEMP = ? AND ").append(
+										" TABDECOTAB = 15 AND TABDEVALUEA = ?")
+								.toString();
 
-						Statement stmtDepto = conexion.createStatement();
-						ResultSet resDepto = stmtDepto.executeQuery(sqlstr2);
+						PreparedStatement stmtDepto = conexion.prepareStatement(sqlstr2);
+						stmtDepto.setString(1, codEmpresa);
+						stmtDepto.setString(2, CGCOD3);
+						ResultSet resDepto = stmtDepto.executeQuery();
 
 						if (resDepto.next()) {
 							DEPARTAMENTO = resDepto.getString(1);
@@ -307,12 +314,13 @@ public class InfoUsuarios {
 
 					sqlstr2 = new StringBuffer().append(
 							"SELECT CGDESAMP FROM AXISDBF.APLCG01 ").append(
-							"WHERE\tCGCODEMP = '").append(codEmpresa).append(
-							"' AND CGCODCARG = '").append(FNCODCARG).append("'")
+							"WHERE\tCGCODEMP = ? AND CGCODCARG = ?")
 							.toString();
 
-					Statement stmtResCargo = conexion.createStatement();
-					ResultSet resCargo = stmtResCargo.executeQuery(sqlstr2);
+					PreparedStatement stmtResCargo = conexion.prepareStatement(sqlstr2);
+					stmtResCargo.setString(1, codEmpresa);
+					stmtResCargo.setString(2, FNCODCARG);
+					ResultSet resCargo = stmtResCargo.executeQuery();
 
 					if (resCargo.next()) {
 						CGDESAMP = resCargo.getString(1);

@@ -56,7 +56,7 @@ public class Autorizacion {
         String opciones = null;
         try{
             stmtOpciones = conexion.createStatement();	
-            //obtengo el cod grupo, si no existe tiene acceso a todo.
+            //obtengo el cod grupo, si no existe no tiene accesos.
             String grupo = getGrupo(usuario);
             if(grupo!=null){
             	//si existe grupo debo devolver encontrar sus accesos:
@@ -114,15 +114,17 @@ public class Autorizacion {
     public boolean getTieneAcceso(String usuario, String funcion){
     	String g = getGrupo(usuario);
         ResultSet  resOP=null;
-        Statement stmtOpcion=null;
+        PreparedStatement stmtOpcion=null;
         if(g!=null){	
             String op = new StringBuffer("SELECT grupo.funcion_codigo, grupo.grupo_descripcion")
 			.append(" FROM grupo")
-			.append(" WHERE grupo.grupo_codigo=").append(g)
-            .append(" AND grupo.funcion_codigo=").append(funcion).toString();
+			.append(" WHERE grupo.grupo_codigo=?")
+            .append(" AND grupo.funcion_codigo=?").toString();
         	try {
-	            stmtOpcion = conexion.createStatement();	
-	            resOP = stmtOpcion.executeQuery(op);
+	            stmtOpcion = conexion.prepareStatement(op);
+	            stmtOpcion.setString(1, g);
+	            stmtOpcion.setString(2, funcion);
+	            resOP = stmtOpcion.executeQuery();
 	            if(resOP.next()){
 	            	if(resOP.getString(1)!=null)
 	            		return true;
@@ -135,7 +137,7 @@ public class Autorizacion {
 	    		return false;
 	    	}
         }else {
-        	return true;
+        	return false;
         }
     	
     }
@@ -143,17 +145,19 @@ public class Autorizacion {
     public Collection getAccesosXAplicacion(String usuario, String aplicacion){
     	String g = getGrupo(usuario);
         ResultSet  resOP=null;
-        Statement stmtOpcion=null;
+        PreparedStatement stmtOpcion=null;
         Collection col = new ArrayList();
         Opcion opcion = null; 
         if(g!=null){	
             String op = new StringBuffer("SELECT grupo.funcion_codigo, grupo.grupo_descripcion")
 			.append(" FROM grupo")
-			.append(" WHERE grupo.grupo_codigo=").append(g)
-            .append(" AND grupo.cod_aplicacion=").append(aplicacion).toString();
+			.append(" WHERE grupo.grupo_codigo=?")
+            .append(" AND grupo.cod_aplicacion=?").toString();
         	try {
-	            stmtOpcion = conexion.createStatement();	
-	            resOP = stmtOpcion.executeQuery(op);
+	            stmtOpcion = conexion.prepareStatement(op);
+	            stmtOpcion.setString(1, g);
+	            stmtOpcion.setString(2, aplicacion);
+	            resOP = stmtOpcion.executeQuery();
 	            while(resOP.next()){
 			        opcion = new Opcion();
 			        opcion.setId(resOP.getString(1).trim());
@@ -177,12 +181,13 @@ public class Autorizacion {
      */
     public Hashtable getNombre(String rut){
         ResultSet resDat=null;
-        Statement datosUsuario=null;
+        PreparedStatement datosUsuario=null;
         Hashtable d = new Hashtable(3);
-        String strsql  = new StringBuffer("SELECT SE5FBIO,SE5FBIM,SE5FBIK FROM AFDTA.AF02A1 WHERE SE5FAJC=").append(rut).toString();
+        String strsql  = new StringBuffer("SELECT SE5FBIO,SE5FBIM,SE5FBIK FROM AFDTA.AF02A1 WHERE SE5FAJC=?").toString();
         try {
-            datosUsuario = conexion.createStatement();
-            resDat = datosUsuario.executeQuery(strsql);
+            datosUsuario = conexion.prepareStatement(strsql);
+            datosUsuario.setString(1, rut);
+            resDat = datosUsuario.executeQuery();
             if(resDat.next()) {
                 d.put("Nombre",resDat.getString(1).trim());
                 d.put("ApePaterno",resDat.getString(2).trim());

@@ -45,6 +45,14 @@ public class InfoUsuariosTest extends BaseDatos {
 	public void errores() throws Exception {
 		InfoUsuarios info = new InfoUsuarios();
 		assertTrue(info.connectDataBase(url, "SA", ""));
+		info.setUserId("jperez", "0'1");
+		assertNull(info.getNombres());
+		try {
+			info.setUserId("nadie", "01");
+			fail();
+		} catch (InfoException e) {
+			assertEquals(-1, e.ErrorCode);
+		}
 		conexion.createStatement().execute("DROP TABLE AXISDBF.APLFN01");
 		try {
 			info.setUserId("jperez", "01");

@@ -34,7 +34,8 @@ public class AutorizacionTest extends BaseDatos {
 		assertTrue(aut.getAccesos("invitado").isEmpty());
 		assertTrue(aut.getTieneAcceso("jperez", "102"));
 		assertFalse(aut.getTieneAcceso("jperez", "301"));
-		assertTrue(aut.getTieneAcceso("invitado", "301"));
+		assertFalse(aut.getTieneAcceso("invitado", "301"));
+		assertFalse(aut.getTieneAcceso("nadie", "101"));
 		assertEquals("201=Mantencion usuarios;", opciones(aut.getAccesosXAplicacion("jperez", "2")));
 		assertTrue(aut.disconnectDB());
 	}
@@ -48,6 +49,7 @@ public class AutorizacionTest extends BaseDatos {
 		assertEquals("PEREZ", d.get("ApePaterno"));
 		assertEquals("SOTO", d.get("ApeMaterno"));
 		assertNull(aut.getNombre("99999999"));
+		assertNull(aut.getNombre("12345679-1"));
 		assertTrue(aut.disconnectDB());
 	}
 }
