@@ -197,7 +197,6 @@ public class InfoUsuarios {
 		SimpleDateFormat sdb = new SimpleDateFormat(
 				"yyyy-MM-dd 00:00:00.000000");
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		StringBuffer sb = null;
 		try {
 			date = sdb.parse(fecha);
 			formatDate = sdf.format(date);

@@ -183,7 +183,7 @@ public class Autorizacion {
         ResultSet resDat=null;
         PreparedStatement datosUsuario=null;
         Hashtable d = new Hashtable(3);
-        String strsql  = new StringBuffer("SELECT SE5FBIO,SE5FBIM,SE5FBIK FROM AFDTA.AF02A1 WHERE SE5FAJC=?").toString();
+        String strsql  = "SELECT SE5FBIO,SE5FBIM,SE5FBIK FROM AFDTA.AF02A1 WHERE SE5FAJC=?";
         try {
             datosUsuario = conexion.prepareStatement(strsql);
             datosUsuario.setString(1, rut);
