@@ -84,7 +84,7 @@ public class InfoUsuarios {
 				.append(digitoVerificador);
 		USER_ID = buffer.toString().substring(rut.length());
 
-		getCOD_EMPRESA(USER_ID, codEmpresa);
+		cargaDatosFuncionario(USER_ID, codEmpresa);
 	}
 
 
@@ -208,7 +208,7 @@ public class InfoUsuarios {
 		return formatDate;
 	}
 
-	private void getCOD_EMPRESA(String usuario, String codEmpresa)
+	private void cargaDatosFuncionario(String usuario, String codEmpresa)
 			throws InfoException {
 		ResultSet res = null;
 
